@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
+import com.example.dildar.myapplication.ParentFragment;
 
 import com.example.dildar.myapplication.util.IconsProvider;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
 
-public class IconFragmentAll extends Fragment
+public class IconFragmentAll extends ParentFragment
   implements AdapterView.OnItemClickListener
 {
   private static final String RESULT_OK = null;
