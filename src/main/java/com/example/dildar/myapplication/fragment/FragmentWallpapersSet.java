@@ -302,8 +302,6 @@ public class FragmentWallpapersSet extends ParentFragment {
         topLayout.startAnimation(fab_close);
         bottomUpLayout.setVisibility(View.GONE);
         topLayout.setVisibility(View.GONE);
-        // topLayout is hidden here, but showFloatingButton only animates it and never sets it
-        // VISIBLE.
         setWallpaperLayout.setVisibility(View.GONE);
         isFabOpen = false;
     }
@@ -316,6 +314,7 @@ public class FragmentWallpapersSet extends ParentFragment {
         fab1.setClickable(true);
         fab2.setClickable(true);
         bottomUpLayout.setVisibility(View.VISIBLE);
+        topLayout.setVisibility(View.VISIBLE);
         setWallpaperLayout.setVisibility(View.VISIBLE);
         isFabOpen = true;
     }
