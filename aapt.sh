@@ -2,6 +2,7 @@
 # Run by Maven in generate-sources, after the AARs are copied to target/aars/{main,test}:
 # unpacks them, puts their classes on the classpath, has Debian's aapt compile the resources
 # and write R for the app and each library package, and tells Robolectric where they are.
+# Robolectric's own AARs go to target/test-aar-classes, outside the folder surefire scans.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target
@@ -9,7 +10,7 @@ res=(-S src/main/res)
 packages=com.applovin.mediation.adapters.facebook
 for scope in main test; do
     classes=$t/classes
-    [ $scope = test ] && classes=$t/test-classes
+    [ $scope = test ] && classes=$t/test-aar-classes
     mkdir -p "$classes"
     for aar in "$t"/aars/$scope/*.aar; do
         dir=$t/aar/$scope/$(basename "$aar" .aar)

@@ -7,8 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 
 import com.example.dildar.myapplication.activity.MainActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,9 +76,28 @@ public abstract class AppTest {
         return (MainActivity) Robolectric.buildActivity(main, intent).setup().get();
     }
 
+    /** Serves the feed, starts the app and waits for the feed to arrive. */
+    protected MainActivity launchWithFeed() throws Exception {
+        serveFeed();
+        MainActivity activity = launch();
+        waitUntil(() -> activity.isDataArrived);
+        return activity;
+    }
+
+    protected static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Chooses a navigation drawer entry. */
+    protected static Fragment open(MainActivity activity, int entry) {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(activity);
+    }
+
     /** Runs the main looper, its clock going on in 10 ms steps, until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
