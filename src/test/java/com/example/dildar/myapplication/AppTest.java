@@ -10,7 +10,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
@@ -48,6 +47,7 @@ public abstract class AppTest {
 
     @After
     public void stopFeed() {
+        feedGate.countDown();
         if (feed != null) feed.stop(0);
     }
 
