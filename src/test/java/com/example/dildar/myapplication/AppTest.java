@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,7 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
 
 /** Serves the stand-in feed of stubs/feed where R.string.feed_url points, and starts the app. */
 public abstract class AppTest {
+    protected static final String PACKAGE = "st.xiaomi.mia4.xiaomimia4.theme.wallpapers";
     protected HttpServer feed;
     /** feed.json is answered once this opens. */
     protected CountDownLatch feedGate = new CountDownLatch(0);
@@ -93,6 +96,13 @@ public abstract class AppTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return shown(activity);
+    }
+
+    /** Lets an installed app answer the intents that the filter matches. */
+    protected static void install(Activity activity, String app, IntentFilter filter) {
+        ComponentName component = new ComponentName(app, app + ".Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     /** Runs the main looper, its clock going on in 10 ms steps, until the condition holds. */

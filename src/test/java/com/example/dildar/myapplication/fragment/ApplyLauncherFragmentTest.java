@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.GridView;
@@ -24,8 +23,6 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyLauncherFragmentTest extends AppTest {
-    static final String PACKAGE = "st.xiaomi.mia4.xiaomimia4.theme.wallpapers";
-
     /** Opens the screen from the drawer's Apply Launcher entry. */
     private ApplyLauncherMain openApplyLauncher() throws Exception {
         MainActivity main = launch();
@@ -36,13 +33,6 @@ public class ApplyLauncherFragmentTest extends AppTest {
     private static void tap(ApplyLauncherMain activity, int tile) {
         GridView grid = activity.findViewById(R.id.grid);
         grid.performItemClick(grid.getAdapter().getView(tile, null, grid), tile, tile);
-    }
-
-    /** Lets an installed app answer intents that the filter matches. */
-    private static void install(ApplyLauncherMain activity, String app, IntentFilter filter) {
-        ComponentName component = new ComponentName(app, app + ".Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     @Test

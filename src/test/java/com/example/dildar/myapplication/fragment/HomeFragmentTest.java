@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppTest {
     static final String STORE = "market://details?id=";
-    static final String PACKAGE = "st.xiaomi.mia4.xiaomimia4.theme.wallpapers";
 
     private HomeFragment home(MainActivity activity) throws Exception {
         waitUntil(() -> shown(activity) instanceof HomeFragment && ((HomeFragment) shown(activity)).recyclerView.getChildCount() > 0);
@@ -85,12 +83,10 @@ public class HomeFragmentTest extends AppTest {
     public void withoutAStoreAppRateOpensTheStoresWebPage() throws Exception {
         MainActivity activity = launchWithFeed();
         HomeFragment home = home(activity);
-        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("http");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        install(activity, "org.example.browser", web);
         shadowOf(activity.getApplication()).checkActivities(true);
 
         home.read_more.performClick();
