@@ -36,6 +36,7 @@ public class IconFragmentAll extends ParentFragment
     int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
     GridView localGridView = (GridView)localView.findViewById(R.id.icon_grid);
     localGridView.setAdapter(new IconAdapter(getLifecycleActivity(), i));
+    localGridView.setOnItemClickListener(this);
     this.CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
     return localView;
   }

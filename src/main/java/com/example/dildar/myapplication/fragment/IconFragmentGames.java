@@ -33,6 +33,7 @@ public class IconFragmentGames extends ParentFragment
         // The adapter is built here, so the fragment must be attached. loadIcon reads the package
         // name through getLifecycleActivity().
         localGridView.setAdapter(new IconFragmentGames.IconAdapter(getLifecycleActivity(), i));
+        localGridView.setOnItemClickListener(this);
         CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
         return localView;
     }

@@ -35,6 +35,7 @@ public class IconFragmentLatest extends ParentFragment
     // The adapter is built here, so the fragment must be attached. loadIcon reads the package name
     // through getLifecycleActivity().
     localGridView.setAdapter(new IconAdapter(getLifecycleActivity(), i));
+    localGridView.setOnItemClickListener(this);
     this.CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
     return localView;
   }

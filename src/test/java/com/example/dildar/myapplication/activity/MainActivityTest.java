@@ -127,7 +127,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void eachIconGridShowsTheDrawablesItsArrayNames() throws Exception {
+    public void eachIconGridShowsTheDrawablesItsArrayNamesAndTakesATap() throws Exception {
         MainActivity activity = launch();
         int[][] grids = {{R.id.nav_icons_all, R.array.icon_pack}, {R.id.nav_icons_games, R.array.gamesicons},
                 {R.id.nav_icons_latest, R.array.latesticons}, {R.id.nav_icons_misc, R.array.miscicons},
@@ -141,6 +141,7 @@ public class MainActivityTest extends AppTest {
                 ImageView icon = (ImageView) icons.getAdapter().getView(i, null, icons);
                 assertEquals(drawable, shadowOf(icon.getDrawable()).getCreatedFromResId());
             }
+            assertTrue(icons.performItemClick(null, 0, 0));
         }
     }
 }
