@@ -146,6 +146,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     Bitmap bitmap = Picasso.with(getLifecycleActivity()).load(url).get();
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getLifecycleActivity());
                     wallpaperManager.setBitmap(bitmap);
+                    return bitmap;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -154,9 +155,9 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object object) {
-                // This toast is shown even if the download or setBitmap threw, because the
-                // exception is only logged.
-                showToast("Wallpaper Applied Successfully");
+                // Shown only when the download and setBitmap succeeded.
+                if (object != null)
+                    showToast("Wallpaper Applied Successfully");
 
             }
 
@@ -175,6 +176,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getLifecycleActivity());
                     // 2 = FLAG_LOCK: apply to the lock screen only
                     wallpaperManager.setBitmap(bitmap, null, true, 2);
+                    return bitmap;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -183,8 +185,9 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object object) {
-                // Shown whether or not the lock-screen bitmap was applied.
-                showToast("Lock Screen Changed");
+                // Shown only when the lock-screen bitmap was applied.
+                if (object != null)
+                    showToast("Lock Screen Changed");
 
             }
 
@@ -212,7 +215,8 @@ public class FragmentWallpapersSet extends ParentFragment {
             public Object inBackground() {
                 try {
                     Bitmap bitmap = Picasso.with(getLifecycleActivity()).load(url1).get();
-                    saveImageToInternalStorage(bitmap);
+                    if (saveImageToInternalStorage(bitmap))
+                        return bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -221,8 +225,9 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             @Override
             public void onFinish(Object object) {
-                // Shown even if saving failed, since every exception is caught and only logged.
-                showToast("Saved in " + MainActivity.appBrand + " Folder");
+                // Shown only when the download and the file write both succeeded.
+                if (object != null)
+                    showToast("Saved in " + MainActivity.appBrand + " Folder");
             }
 
         }, getLifecycleActivity(), true);
@@ -231,9 +236,9 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     /**
      * Despite the name, the file goes to a folder named after appBrand under the external storage
-     * root.
+     * root. Returns whether the file was written.
      */
-    public void saveImageToInternalStorage(Bitmap bitmap) {
+    public boolean saveImageToInternalStorage(Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + "/" + MainActivity.appBrand);
@@ -253,10 +258,11 @@ public class FragmentWallpapersSet extends ParentFragment {
             outStream.flush();
             // Not reached if compress or flush throws, so the stream stays open on that path.
             outStream.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
 
