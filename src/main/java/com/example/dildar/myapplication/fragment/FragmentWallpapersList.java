@@ -158,6 +158,9 @@ public class FragmentWallpapersList extends ParentFragment {
                                 .load(imageUrl)
                                 .resize(widthPic, widthPic)
                                 .into(holder1.vhImageViews.get(getString(R.string.ivLabel)));
+                    } else {
+                        // A null path loads nothing, but cancels the recycled view's load and clears it.
+                        Picasso.with(getLifecycleActivity()).load((String) null).into(holder1.vhImageViews.get(getString(R.string.ivLabel)));
                     }
 
                     holder1.view.setOnClickListener(new View.OnClickListener() {

@@ -176,6 +176,9 @@ public class HomeFragment extends ParentFragment {
                                 .load(personImage)
                                 .resize(widthPic, widthPic)
                                 .into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                    } else {
+                        // A null path loads nothing, but cancels the recycled view's load and clears it.
+                        Picasso.with(getLifecycleActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                     }
                     holder.view.setOnClickListener(new View.OnClickListener() {
                         @Override
