@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.example.dildar.myapplication.Files.onClick;
 import com.example.dildar.myapplication.Files.view_2;
@@ -49,11 +48,7 @@ public class ParentFragment extends Fragment {
         return mFragView.findViewById(getResources().getIdentifier(name, "id", requireContext().getPackageName()));
     }
 
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public void showToast(String message) {
-        Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -51,15 +51,15 @@ public class ApplyLauncherFragment extends ParentFragment{
         // home arrow tap.
         setHasOptionsMenu(true);
 
-        ((ApplyLauncherMain)getLifecycleActivity()).setSupportActionBar(toolbar);
-        ((ApplyLauncherMain)getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((ApplyLauncherMain)getLifecycleActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
+        ((ApplyLauncherMain)getActivity()).setSupportActionBar(toolbar);
+        ((ApplyLauncherMain)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((ApplyLauncherMain)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         // Setting an empty title keeps the toolbar free of text, so only the back arrow and the
         // grid remain.
         toolbar.setTitle("");
-        toolbar.setTitleTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.list_title_color));
+        toolbar.setTitleTextColor(ContextCompat.getColor(getActivity(), R.color.list_title_color));
 
-        ((ApplyLauncherMain)getLifecycleActivity()).setSupportActionBar(toolbar);
+        ((ApplyLauncherMain)getActivity()).setSupportActionBar(toolbar);
 
         return root;
     }
@@ -95,7 +95,7 @@ public class ApplyLauncherFragment extends ParentFragment{
 
         // The adapter receives the same list instance, so its item count and positions follow
         // exactly what was added above.
-        ApplyLauncherAdapter adapter = new ApplyLauncherAdapter(getLifecycleActivity(), applyLauncher);
+        ApplyLauncherAdapter adapter = new ApplyLauncherAdapter(getActivity(), applyLauncher);
 
         //set grid view item
         gridView.setAdapter(adapter);
@@ -123,11 +123,11 @@ public class ApplyLauncherFragment extends ParentFragment{
                             final Intent aviateMarket = new Intent(Intent.ACTION_VIEW);
                             aviateMarket.setData(Uri.parse(getResources().getString(R.string.launcher_aviate_market)));
                             startActivity(aviateMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.aviate_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.aviate_market), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 1:
-                        PackageManager pm = getLifecycleActivity().getPackageManager();
+                        PackageManager pm = getActivity().getPackageManager();
 
                         String packageName = "com.actionlauncher.playstore";
                         // This case asks the PackageManager for the launcher's main entry point
@@ -140,7 +140,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent al = new Intent(Intent.ACTION_VIEW);
                             al.setData(Uri.parse(getResources().getString(R.string.launcher_al_market)));
                             startActivity(al);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.al_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.al_market), Toast.LENGTH_SHORT).show();
                         }else {
                             // The icon pack to apply is passed as the "apply_icon_pack" extra on
                             // the launcher's own launch intent. The same extra is used for every
@@ -155,20 +155,20 @@ public class ApplyLauncherFragment extends ParentFragment{
                         // Apex takes the running app's package name from getPackageName(), while
                         // the other cases read R.string.package_name. Both must name this pack for
                         // the apply to reach it.
-                        intent2.putExtra("com.anddoes.launcher.THEME_PACKAGE_NAME", getLifecycleActivity().getPackageName());
+                        intent2.putExtra("com.anddoes.launcher.THEME_PACKAGE_NAME", getActivity().getPackageName());
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             startActivity(intent2);
                             // The toast is built only after startActivity returns, so it shows
                             // just when the launcher accepted the intent. It never shows after the
                             // catch branch.
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.finish_apply),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.finish_apply),Toast.LENGTH_LONG).show();
                         } catch (ActivityNotFoundException e) {
 
                             final Intent apexMarket = new Intent(Intent.ACTION_VIEW);
                             apexMarket.setData(Uri.parse(getResources().getString(R.string.launcher_apex_market)));
                             startActivity(apexMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.apex_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.apex_market), Toast.LENGTH_SHORT).show();
 
 
                         }
@@ -183,13 +183,13 @@ public class ApplyLauncherFragment extends ParentFragment{
                             final Intent adw1Market = new Intent(Intent.ACTION_VIEW);
                             adw1Market.setData(Uri.parse(getResources().getString(R.string.launcher_adw_one_market)));
                             startActivity(adw1Market);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.adw_one_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.adw_one_market), Toast.LENGTH_SHORT).show();
                         }
 
                         // ADW One closes the host activity after either the launch or the store
                         // fallback. The ADW cases 3 to 5 and case 6 all end this way, while the
                         // other cases leave the screen open.
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
                     case 4:
                         Intent intent5 = new Intent("org.adw.launcher.SET_THEME");
@@ -200,11 +200,11 @@ public class ApplyLauncherFragment extends ParentFragment{
                             final Intent adw2Market = new Intent(Intent.ACTION_VIEW);
                             adw2Market.setData(Uri.parse(getResources().getString(R.string.launcher_adw_two_market)));
                             startActivity(adw2Market);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.adw_two_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.adw_two_market), Toast.LENGTH_SHORT).show();
                         }
                         // The host activity is closed whether the theme intent started or the
                         // store page was opened.
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
                     case 5:
                         Intent intent6 = new Intent("org.adwfreak.launcher.SET_THEME");
@@ -215,11 +215,11 @@ public class ApplyLauncherFragment extends ParentFragment{
                             final Intent adwexMarket = new Intent(Intent.ACTION_VIEW);
                             adwexMarket.setData(Uri.parse(getResources().getString(R.string.launcher_adw_ex_market)));
                             startActivity(adwexMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.adw_ex_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.adw_ex_market), Toast.LENGTH_SHORT).show();
                         }
                         // The host activity is closed on both the success path and the fallback
                         // path.
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
                     case 6:
                         // The action string doubles as the extra key here. The extra carries this
@@ -233,14 +233,14 @@ public class ApplyLauncherFragment extends ParentFragment{
                             final Intent nowLauncherMarket = new Intent(Intent.ACTION_VIEW);
                             nowLauncherMarket.setData(Uri.parse(getResources().getString(R.string.launcher_google_now_market)));
                             startActivity(nowLauncherMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.google_now_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.google_now_market), Toast.LENGTH_SHORT).show();
                         }
                         // The host activity is closed whether the launch succeeded or the store
                         // page was shown.
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         break;
                     case 7:
-                        PackageManager pm7 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm7 = getActivity().getPackageManager();
 
                         String packageName7 = "com.powerpoint45.launcher";
                         Intent actionIntent7 = pm7.getLaunchIntentForPackage(packageName7);
@@ -249,7 +249,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent lucid = new Intent(Intent.ACTION_VIEW);
                             lucid.setData(Uri.parse(getResources().getString(R.string.launcher_lucid_market)));
                             startActivity(lucid);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.lucid_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.lucid_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent7.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent7);
@@ -257,7 +257,7 @@ public class ApplyLauncherFragment extends ParentFragment{
 
                         break;
                     case 8:
-                        PackageManager pm8 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm8 = getActivity().getPackageManager();
 
                         String packageName8 = "com.campmobile.launcher";
                         Intent actionIntent8 = pm8.getLaunchIntentForPackage(packageName8);
@@ -266,7 +266,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent lucid = new Intent(Intent.ACTION_VIEW);
                             lucid.setData(Uri.parse(getResources().getString(R.string.launcher_line_market)));
                             startActivity(lucid);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.line_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.line_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent8.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent8);
@@ -282,13 +282,13 @@ public class ApplyLauncherFragment extends ParentFragment{
                         intent9.setComponent(new ComponentName("com.mobint.hololauncher", "com.mobint.hololauncher.SettingsActivity"));
                         try {
                             startActivity(intent9);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.finish_holo_apply),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.finish_holo_apply),Toast.LENGTH_LONG).show();
                         } catch (ActivityNotFoundException e) {
 
                             final Intent holoMarket = new Intent(Intent.ACTION_VIEW);
                             holoMarket.setData(Uri.parse(getResources().getString(R.string.launcher_holo_market)));
                             startActivity(holoMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.holo_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.holo_market), Toast.LENGTH_SHORT).show();
                         }
 
                         break;
@@ -299,18 +299,18 @@ public class ApplyLauncherFragment extends ParentFragment{
                         intent10.setComponent(new ComponentName("com.mobint.hololauncher.hd", "com.mobint.hololauncher.hd.SettingsActivity"));
                         try {
                             startActivity(intent10);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.finish_holo_apply),Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.finish_holo_apply),Toast.LENGTH_LONG).show();
                         } catch (ActivityNotFoundException e) {
 
                             final Intent holohdMarket = new Intent(Intent.ACTION_VIEW);
                             holohdMarket.setData(Uri.parse(getResources().getString(R.string.launcher_holo_hd_market)));
                             startActivity(holohdMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.holo_hd_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.holo_hd_market), Toast.LENGTH_SHORT).show();
                         }
 
                         break;
                     case 11:
-                        PackageManager pm2 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm2 = getActivity().getPackageManager();
 
                         String packageName2 = "com.jiubang.go.mini.launcher";
                         Intent actionIntent2 = pm2.getLaunchIntentForPackage(packageName2);
@@ -319,7 +319,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent miniLauncherMarket = new Intent(Intent.ACTION_VIEW);
                             miniLauncherMarket.setData(Uri.parse(getResources().getString(R.string.launcher_mini_market)));
                             startActivity(miniLauncherMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.mini_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.mini_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent2.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent2);
@@ -342,11 +342,11 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent novaMarket = new Intent("android.intent.action.VIEW");
                             novaMarket.setData(Uri.parse(getResources().getString(R.string.launcher_nova_market)));
                             startActivity(novaMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.nova_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.nova_market), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 13:
-                        PackageManager pm1 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm1 = getActivity().getPackageManager();
 
                         String packageName1 = "com.gtp.nextlauncher.trial";
                         Intent actionIntent1 = pm1.getLaunchIntentForPackage(packageName1);
@@ -355,7 +355,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent nextMarket = new Intent(Intent.ACTION_VIEW);
                             nextMarket.setData(Uri.parse(getResources().getString(R.string.launcher_next_market)));
                             startActivity(nextMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.next_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.next_market), Toast.LENGTH_SHORT).show();
                         }else {
                             // Next Launcher is themed through a broadcast instead of an extra. The
                             // broadcast carries type 1 and this package name, and is sent before
@@ -365,14 +365,14 @@ public class ApplyLauncherFragment extends ParentFragment{
                             apply_next.putExtra("pkgname", getResources().getString(R.string.package_name));
                             // sendBroadcast does not wait for any receiver, so the "finished"
                             // toast that follows confirms only that the broadcast was sent.
-                            getLifecycleActivity().sendBroadcast(apply_next);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.finish_apply),Toast.LENGTH_LONG).show();
+                            getActivity().sendBroadcast(apply_next);
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.finish_apply),Toast.LENGTH_LONG).show();
                             startActivity(actionIntent1);
                         }
 
                         break;
                     case 14:
-                        PackageManager pm6 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm6 = getActivity().getPackageManager();
 
                         String packageName6 = "com.zeroteam.zerolauncher";
                         Intent actionIntent6 = pm6.getLaunchIntentForPackage(packageName6);
@@ -381,7 +381,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent zeroMarket = new Intent(Intent.ACTION_VIEW);
                             zeroMarket.setData(Uri.parse(getResources().getString(R.string.launcher_zero_market)));
                             startActivity(zeroMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.zero_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.zero_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent6.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent6);
@@ -389,7 +389,7 @@ public class ApplyLauncherFragment extends ParentFragment{
 
                         break;
                     case 15:
-                        PackageManager pm5 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm5 = getActivity().getPackageManager();
 
                         String packageName5 = "com.tsf.shell";
                         Intent actionIntent5 = pm5.getLaunchIntentForPackage(packageName5);
@@ -398,7 +398,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent tsfMarket = new Intent(Intent.ACTION_VIEW);
                             tsfMarket.setData(Uri.parse(getResources().getString(R.string.launcher_tsf_market)));
                             startActivity(tsfMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.tsf_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.tsf_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent5.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent5);
@@ -406,7 +406,7 @@ public class ApplyLauncherFragment extends ParentFragment{
 
                         break;
                     case 16:
-                        PackageManager pm3 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm3 = getActivity().getPackageManager();
 
                         String packageName3 = "com.gau.go.launcherex";
                         Intent actionIntent3 = pm3.getLaunchIntentForPackage(packageName3);
@@ -415,7 +415,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent goLauncherMarket = new Intent(Intent.ACTION_VIEW);
                             goLauncherMarket.setData(Uri.parse(getResources().getString(R.string.launcher_go_market)));
                             startActivity(goLauncherMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.go_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.go_market), Toast.LENGTH_SHORT).show();
                         }else {
                             // GO Launcher uses the same theme broadcast as Next Launcher: the same
                             // action, type 1 and pkgname extras. Only the package checked for
@@ -423,8 +423,8 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent apply_next = new Intent("com.gau.go.launcherex.MyThemes.mythemeaction");
                             apply_next.putExtra("type", 1);
                             apply_next.putExtra("pkgname", getResources().getString(R.string.package_name));
-                            getLifecycleActivity().sendBroadcast(apply_next);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.finish_apply),Toast.LENGTH_LONG).show();
+                            getActivity().sendBroadcast(apply_next);
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.finish_apply),Toast.LENGTH_LONG).show();
                             startActivity(actionIntent3);
                         }
 
@@ -442,11 +442,11 @@ public class ApplyLauncherFragment extends ParentFragment{
                             final Intent kkMarket = new Intent(Intent.ACTION_VIEW);
                             kkMarket.setData(Uri.parse(getResources().getString(R.string.launcher_kk_market)));
                             startActivity(kkMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.kk_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.kk_market), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 18:
-                        PackageManager pm17 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm17 = getActivity().getPackageManager();
 
                         // Smart Launcher free and pro (cases 18 and 19) are separate packages,
                         // each with its own store link. Each one is checked on its own.
@@ -457,7 +457,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent zeroMarket = new Intent(Intent.ACTION_VIEW);
                             zeroMarket.setData(Uri.parse(getResources().getString(R.string.launcher_smart_market)));
                             startActivity(zeroMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.smart_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.smart_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent17.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent17);
@@ -465,7 +465,7 @@ public class ApplyLauncherFragment extends ParentFragment{
 
                         break;
                     case 19:
-                        PackageManager pm18 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm18 = getActivity().getPackageManager();
 
                         String packageName18 = "ginlemon.flowerpro";
                         Intent actionIntent18 = pm18.getLaunchIntentForPackage(packageName18);
@@ -474,7 +474,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent zeroMarket = new Intent(Intent.ACTION_VIEW);
                             zeroMarket.setData(Uri.parse(getResources().getString(R.string.launcher_smartpro_market)));
                             startActivity(zeroMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.smartpro_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.smartpro_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent18.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent18);
@@ -482,7 +482,7 @@ public class ApplyLauncherFragment extends ParentFragment{
 
                         break;
                     case 20:
-                        PackageManager pm19 = getLifecycleActivity().getPackageManager();
+                        PackageManager pm19 = getActivity().getPackageManager();
 
                         String packageName19 = "home.solo.launcher.free";
                         Intent actionIntent19 = pm19.getLaunchIntentForPackage(packageName19);
@@ -491,7 +491,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                             Intent zeroMarket = new Intent(Intent.ACTION_VIEW);
                             zeroMarket.setData(Uri.parse(getResources().getString(R.string.launcher_solo_market)));
                             startActivity(zeroMarket);
-                            Toast.makeText(getLifecycleActivity().getBaseContext(), getResources().getString(R.string.solo_market), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.solo_market), Toast.LENGTH_SHORT).show();
                         }else {
                             actionIntent19.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(actionIntent19);
@@ -510,7 +510,7 @@ public class ApplyLauncherFragment extends ParentFragment{
             // The toolbar's up arrow closes the host activity instead of navigating back through
             // fragments. The call still falls through to super after finish().
             case android.R.id.home:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
 
         }

@@ -69,18 +69,18 @@ public class FragmentWallpapersList extends ParentFragment {
             widthPic = ParentActivity.dpToPx(100);
             heightPic = ParentActivity.dpToPx(100);
             tvEmpty.setVisibility(View.GONE);
-            tvEmpty.setText(((MainActivity) getLifecycleActivity()).mobileText);
+            tvEmpty.setText(((MainActivity) getActivity()).mobileText);
 
             // Starts empty because selectWallpapers appends pages to this list rather than
             // replacing it.
             listData = new ArrayList<>();
 
-            pageSize = ((MainActivity) getLifecycleActivity()).pageSize;
+            pageSize = ((MainActivity) getActivity()).pageSize;
 
             centerProgressCard2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+                    if (((MainActivity) getActivity()).fullData.size() == 0) {
                         centerProgressCard.setVisibility(View.GONE);
                         centerProgressCard2.setVisibility(View.VISIBLE);
                     } else {
@@ -94,22 +94,22 @@ public class FragmentWallpapersList extends ParentFragment {
             pageNo = 0;
             // With no data the retry card is shown instead of the spinner; tapping it rechecks
             // fullData.
-            if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+            if (((MainActivity) getActivity()).fullData.size() == 0) {
                 centerProgressCard.setVisibility(View.GONE);
                 centerProgressCard2.setVisibility(View.VISIBLE);
             } else
                 selectWallpapers();
             viewCreated = false;
         }
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        ((MainActivity) getActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
+        ((MainActivity) getActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getLifecycleActivity()).drawer.openDrawer(Gravity.START);
+                ((MainActivity) getActivity()).drawer.openDrawer(Gravity.START);
             }
         });
-        ((MainActivity) getLifecycleActivity()).toolbar.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).toolbarTitle.setText("App Wallpapers");
+        ((MainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).toolbarTitle.setText("App Wallpapers");
         return mFragView;
     }
 
@@ -121,11 +121,11 @@ public class FragmentWallpapersList extends ParentFragment {
         // items copies only 20 to 23.
         startIndex = pageNo * pageSize;
         endIndex = pageNo * pageSize + pageSize;
-        if (endIndex > ((MainActivity) getLifecycleActivity()).listDataForWallpapers.size())
-            endIndex = ((MainActivity) getLifecycleActivity()).listDataForWallpapers.size();
+        if (endIndex > ((MainActivity) getActivity()).listDataForWallpapers.size())
+            endIndex = ((MainActivity) getActivity()).listDataForWallpapers.size();
 
         for (int index = startIndex; index < endIndex; index++) {
-            listData.add(((MainActivity) getLifecycleActivity()).listDataForWallpapers.get(index));
+            listData.add(((MainActivity) getActivity()).listDataForWallpapers.get(index));
         }
         // A short page means there is nothing more to load
         if (endIndex - startIndex < pageSize)
@@ -142,7 +142,7 @@ public class FragmentWallpapersList extends ParentFragment {
     public void FillList() {
         listData.size();
 
-        adapter = new RecyclerAdapterWithInterface(getLifecycleActivity(), listData, R.layout.custom_wallpapers, new FillAdapter() {
+        adapter = new RecyclerAdapterWithInterface(getActivity(), listData, R.layout.custom_wallpapers, new FillAdapter() {
             @Override
             public void setonBindRecyclerView(RecyclerView.ViewHolder holder, final int position) {
                 final ViewHolder holder1 = (ViewHolder) holder;
@@ -154,13 +154,13 @@ public class FragmentWallpapersList extends ParentFragment {
                     if (obj.optString("url") != null && obj.optString("url").length() > 10) {
                         // Spaces become plus signs before loading.
                         String imageUrl = obj.optString("url").replace(" ", "+");
-                        Picasso.with(getLifecycleActivity())
+                        Picasso.with(getActivity())
                                 .load(imageUrl)
                                 .resize(widthPic, widthPic)
                                 .into(holder1.vhImageViews.get(getString(R.string.ivLabel)));
                     } else {
                         // A null path loads nothing, but cancels the recycled view's load and clears it.
-                        Picasso.with(getLifecycleActivity()).load((String) null).into(holder1.vhImageViews.get(getString(R.string.ivLabel)));
+                        Picasso.with(getActivity()).load((String) null).into(holder1.vhImageViews.get(getString(R.string.ivLabel)));
                     }
 
                     holder1.view.setOnClickListener(new View.OnClickListener() {
@@ -170,11 +170,11 @@ public class FragmentWallpapersList extends ParentFragment {
 
                             if (obj.optString("url") != null && obj.optString("url").length() > 10) {
                                 MainActivity.selectedWallpaper = obj.optString("url");
-                                ((MainActivity) getLifecycleActivity()).position = position;
+                                ((MainActivity) getActivity()).position = position;
 
-                                ((MainActivity) getLifecycleActivity()).interstitialType = 1;
+                                ((MainActivity) getActivity()).interstitialType = 1;
 
-                                ((MainActivity) getLifecycleActivity()).showInterstitial();
+                                ((MainActivity) getActivity()).showInterstitial();
 
                             }
 
@@ -186,7 +186,7 @@ public class FragmentWallpapersList extends ParentFragment {
                 }
             }
         });
-        final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), ((MainActivity) getLifecycleActivity()).gridSize);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), ((MainActivity) getActivity()).gridSize);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -213,7 +213,7 @@ public class FragmentWallpapersList extends ParentFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getLifecycleActivity() != null)
+                            if (getActivity() != null)
                                 selectWallpapers();
                         }
                     }, 500);

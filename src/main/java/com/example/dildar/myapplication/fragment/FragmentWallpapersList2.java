@@ -85,18 +85,18 @@ public class FragmentWallpapersList2 extends ParentFragment {
             tvEmpty.setVisibility(View.GONE);
             // The cast to MainActivity holds for every use in this class, so the fragment can only
             // be hosted by MainActivity.
-            tvEmpty.setText(((MainActivity) getLifecycleActivity()).mobileText);
+            tvEmpty.setText(((MainActivity) getActivity()).mobileText);
 
             listData = new ArrayList<>();
 
-            pageSize=((MainActivity) getLifecycleActivity()).pageSize;
+            pageSize=((MainActivity) getActivity()).pageSize;
 
             // Retry handler: with fullData still empty it keeps showing the second card, otherwise
             // it switches to the progress card and loads the first page.
             centerProgressCard2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+                    if (((MainActivity) getActivity()).fullData.size() == 0) {
                         centerProgressCard.setVisibility(View.GONE);
                         centerProgressCard2.setVisibility(View.VISIBLE);
                     } else {
@@ -112,7 +112,7 @@ public class FragmentWallpapersList2 extends ParentFragment {
             // Page 0 makes selectWallpapers call FillList, which creates the adapter that later
             // pages rely on.
             pageNo=0;
-            if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+            if (((MainActivity) getActivity()).fullData.size() == 0) {
                 centerProgressCard.setVisibility(View.GONE);
                 centerProgressCard2.setVisibility(View.VISIBLE);
             } else {
@@ -125,18 +125,18 @@ public class FragmentWallpapersList2 extends ParentFragment {
 
         }
 
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        ((MainActivity) getActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
+        ((MainActivity) getActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ((MainActivity) getLifecycleActivity()).drawer.openDrawer(GravityCompat.START);
+                ((MainActivity) getActivity()).drawer.openDrawer(GravityCompat.START);
             }
         });
 
 
-        ((MainActivity) getLifecycleActivity()).toolbar.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).toolbarTitle.setText("Top Ranked Wallpapers");
+        ((MainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).toolbarTitle.setText("Top Ranked Wallpapers");
         return mFragView;
 
     }
@@ -156,15 +156,15 @@ public class FragmentWallpapersList2 extends ParentFragment {
 
         // Clamping keeps get(i) in range; if startIndex is already past the size the loop copies
         // nothing and the short page sets isEndData.
-        if (endIndex > ((MainActivity) getLifecycleActivity()).listDataForWallpapers2.size()) {
+        if (endIndex > ((MainActivity) getActivity()).listDataForWallpapers2.size()) {
 
-            endIndex = ((MainActivity) getLifecycleActivity()).listDataForWallpapers2.size();
+            endIndex = ((MainActivity) getActivity()).listDataForWallpapers2.size();
 
         }
 
         for (int i = startIndex; i < endIndex; i++) {
 
-            listData.add(((MainActivity) getLifecycleActivity()).listDataForWallpapers2.get(i));
+            listData.add(((MainActivity) getActivity()).listDataForWallpapers2.get(i));
         }
 
 
@@ -196,7 +196,7 @@ public class FragmentWallpapersList2 extends ParentFragment {
 
 
         int size = listData.size();
-        adapter = new RecyclerAdapterWithInterface(getLifecycleActivity(), listData, R.layout.custom_wallpapers,
+        adapter = new RecyclerAdapterWithInterface(getActivity(), listData, R.layout.custom_wallpapers,
                 new FillAdapter() {
 
                     @Override
@@ -216,12 +216,12 @@ public class FragmentWallpapersList2 extends ParentFragment {
                                 source=source.replace(" ","+");
                                 // Thumbnails are resized to widthPic on both sides, so heightPic
                                 // is never used here.
-                                Picasso.with(getLifecycleActivity()).load(source).resize(widthPic,widthPic).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                                Picasso.with(getActivity()).load(source).resize(widthPic,widthPic).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
 
 
                             } else {
                                 // A null path loads nothing, but cancels the recycled view's load and clears it.
-                                Picasso.with(getLifecycleActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                                Picasso.with(getActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                             }
                             holder.view.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -229,14 +229,14 @@ public class FragmentWallpapersList2 extends ParentFragment {
 
                                     if (obj.optString("url") != null && obj.optString("url").length()>10) {
 
-                                        ((MainActivity) getLifecycleActivity()).selectedWallpaper = obj.optString("url");
+                                        ((MainActivity) getActivity()).selectedWallpaper = obj.optString("url");
 
                                         // The position is stored in a static field, so it holds
                                         // the last click from whichever fragment set it.
                                         MainActivity.position = position;
 
-                                        ((MainActivity) getLifecycleActivity()).interstitialType=1;
-                                        ((MainActivity) getLifecycleActivity()).showInterstitial();
+                                        ((MainActivity) getActivity()).interstitialType=1;
+                                        ((MainActivity) getActivity()).showInterstitial();
 
 
 
@@ -250,7 +250,7 @@ public class FragmentWallpapersList2 extends ParentFragment {
                         }
                     }
                 });
-        final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), ((MainActivity) getLifecycleActivity()).gridSize);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), ((MainActivity) getActivity()).gridSize);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -284,7 +284,7 @@ public class FragmentWallpapersList2 extends ParentFragment {
                                 public void run() {
                                     // The delayed call is skipped once the fragment has no
                                     // activity, since selectWallpapers casts and reads it.
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
 
                                         selectWallpapers();
                                     }

@@ -83,10 +83,10 @@ public class FragmentWallpapersList3 extends ParentFragment {
             heightPic = ParentActivity.dpToPx(100);
 
             tvEmpty.setVisibility(View.GONE);
-            tvEmpty.setText(((MainActivity) getLifecycleActivity()).mobileText);
+            tvEmpty.setText(((MainActivity) getActivity()).mobileText);
             listData = new ArrayList<>();
 
-            pageSize=((MainActivity) getLifecycleActivity()).pageSize;
+            pageSize=((MainActivity) getActivity()).pageSize;
 
 
             // Retry handler: shows the progress card and loads the first page once fullData has
@@ -94,7 +94,7 @@ public class FragmentWallpapersList3 extends ParentFragment {
             centerProgressCard2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+                    if (((MainActivity) getActivity()).fullData.size() == 0) {
 
                         centerProgressCard.setVisibility(View.GONE);
                         centerProgressCard2.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
             // Starting at page 0 makes selectWallpapers build the adapter through FillList.
             pageNo=0;
-            if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+            if (((MainActivity) getActivity()).fullData.size() == 0) {
                 centerProgressCard.setVisibility(View.GONE);
                 centerProgressCard2.setVisibility(View.VISIBLE);
             } else {
@@ -125,18 +125,18 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
         }
 
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        ((MainActivity) getActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
+        ((MainActivity) getActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ((MainActivity) getLifecycleActivity()).drawer.openDrawer(GravityCompat.START);
+                ((MainActivity) getActivity()).drawer.openDrawer(GravityCompat.START);
             }
         });
 
 
-        ((MainActivity) getLifecycleActivity()).toolbar.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).toolbarTitle.setText("Most Visited Wallpapers");
+        ((MainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).toolbarTitle.setText("Most Visited Wallpapers");
         return mFragView;
     }
 
@@ -153,15 +153,15 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
 
         // Keeps the copy loop inside the source list; a start past the end copies nothing.
-        if (endIndex > ((MainActivity) getLifecycleActivity()).listDataForWallpapers3.size()) {
+        if (endIndex > ((MainActivity) getActivity()).listDataForWallpapers3.size()) {
 
-            endIndex = ((MainActivity) getLifecycleActivity()).listDataForWallpapers3.size();
+            endIndex = ((MainActivity) getActivity()).listDataForWallpapers3.size();
 
         }
 
         for (int i = startIndex; i < endIndex; i++) {
 
-            listData.add(((MainActivity) getLifecycleActivity()).listDataForWallpapers3.get(i));
+            listData.add(((MainActivity) getActivity()).listDataForWallpapers3.get(i));
         }
 
 
@@ -189,7 +189,7 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
     public void FillList() {
         int size = listData.size();
-        adapter = new RecyclerAdapterWithInterface(getLifecycleActivity(), listData, R.layout.custom_wallpapers,
+        adapter = new RecyclerAdapterWithInterface(getActivity(), listData, R.layout.custom_wallpapers,
                 new FillAdapter() {
 
                     @Override
@@ -206,12 +206,12 @@ public class FragmentWallpapersList3 extends ParentFragment {
                                 String source = obj.optString("url");
                                 source=source.replace(" ","+");
                                 // Both sides use widthPic, so thumbnails come out square.
-                                Picasso.with(getLifecycleActivity()).load(source).resize(widthPic,widthPic).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                                Picasso.with(getActivity()).load(source).resize(widthPic,widthPic).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
 
 
                             } else {
                                 // A null path loads nothing, but cancels the recycled view's load and clears it.
-                                Picasso.with(getLifecycleActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                                Picasso.with(getActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                             }
                             holder.view.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -219,14 +219,14 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
                                     if (obj.optString("url") != null && obj.optString("url").length()>10) {
 
-                                        ((MainActivity) getLifecycleActivity()).selectedWallpaper = obj.optString("url");
+                                        ((MainActivity) getActivity()).selectedWallpaper = obj.optString("url");
 
 
                                         // Static field, shared with the other wallpaper lists, so
                                         // the last click wins.
                                         MainActivity.position = position;
-                                        ((MainActivity) getLifecycleActivity()).interstitialType=1;
-                                        ((MainActivity) getLifecycleActivity()).showInterstitial();
+                                        ((MainActivity) getActivity()).interstitialType=1;
+                                        ((MainActivity) getActivity()).showInterstitial();
 
 
 
@@ -242,7 +242,7 @@ public class FragmentWallpapersList3 extends ParentFragment {
                         }
                     }
                 });
-        final GridLayoutManager layoutManager = new GridLayoutManager(getLifecycleActivity(), ((MainActivity) getLifecycleActivity()).gridSize);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), ((MainActivity) getActivity()).gridSize);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
@@ -275,7 +275,7 @@ public class FragmentWallpapersList3 extends ParentFragment {
                                 public void run() {
                                     // Skips the delayed load when the fragment is detached, since
                                     // selectWallpapers needs the activity.
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
 
                                         selectWallpapers();
                                     }

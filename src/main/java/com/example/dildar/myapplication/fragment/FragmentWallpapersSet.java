@@ -90,12 +90,12 @@ public class FragmentWallpapersSet extends ParentFragment {
                 setWallpaperLayoutLock.setVisibility(View.GONE);
             }
             toolbar = mFragView.findViewById(R.id.toolbar);
-            ((ApplyWallpaperMain) getLifecycleActivity()).setSupportActionBar(toolbar);
-            ((ApplyWallpaperMain) getLifecycleActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            ((ApplyWallpaperMain) getLifecycleActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
+            ((ApplyWallpaperMain) getActivity()).setSupportActionBar(toolbar);
+            ((ApplyWallpaperMain) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((ApplyWallpaperMain) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
             toolbar.setTitle("");
-            toolbar.setTitleTextColor(ContextCompat.getColor(getLifecycleActivity(), R.color.list_title_color));
-            ((ApplyWallpaperMain) getLifecycleActivity()).setSupportActionBar(toolbar);
+            toolbar.setTitleTextColor(ContextCompat.getColor(getActivity(), R.color.list_title_color));
+            ((ApplyWallpaperMain) getActivity()).setSupportActionBar(toolbar);
             widthPic = ParentActivity.dpToPx(200);
             heightPic = ParentActivity.dpToPx(200);
             personImage = MainActivity.selectedWallpaper;
@@ -104,14 +104,14 @@ public class FragmentWallpapersSet extends ParentFragment {
             // URLs of 10 characters or fewer are treated as no image, and the same check guards
             // every action below.
             if (!personImage.isEmpty() && personImage.length() > 10) {
-                Picasso.with(getLifecycleActivity())
+                Picasso.with(getActivity())
                         .load(personImage)
                         .into(imageView);
             }
-            fab_open = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.fab_open);
-            fab_close = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.fab_close);
-            rotate_forward = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_forward);
-            rotate_backward = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_backward);
+            fab_open = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_open);
+            fab_close = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_close);
+            rotate_forward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_forward);
+            rotate_backward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_backward);
             // These values replace the 200dp ones set above before any other use in this class, so
             // only the 100dp size remains.
             widthPic = ParentActivity.dpToPx(100);
@@ -143,8 +143,8 @@ public class FragmentWallpapersSet extends ParentFragment {
                 try {
                     // Picasso's get() downloads synchronously, so it must stay inside inBackground
                     // and off the main thread.
-                    Bitmap bitmap = Picasso.with(getLifecycleActivity()).load(url).get();
-                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getLifecycleActivity());
+                    Bitmap bitmap = Picasso.with(getActivity()).load(url).get();
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                     wallpaperManager.setBitmap(bitmap);
                     return bitmap;
                 } catch (IOException e) {
@@ -161,7 +161,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             }
 
-        }, getLifecycleActivity(), true);
+        }, getActivity(), true);
         temp.execute();
     }
 
@@ -172,8 +172,8 @@ public class FragmentWallpapersSet extends ParentFragment {
                 try {
                     // Unlike the home-screen path, this stores the bitmap in the field rather than
                     // a local.
-                    bitmap = Picasso.with(getLifecycleActivity()).load(url).get();
-                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getLifecycleActivity());
+                    bitmap = Picasso.with(getActivity()).load(url).get();
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
                     // 2 = FLAG_LOCK: apply to the lock screen only
                     wallpaperManager.setBitmap(bitmap, null, true, 2);
                     return bitmap;
@@ -191,7 +191,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             }
 
-        }, getLifecycleActivity(), true);
+        }, getActivity(), true);
         temp.execute();
     }
 
@@ -200,8 +200,8 @@ public class FragmentWallpapersSet extends ParentFragment {
     public void bottomUpLayout() {
         // When checkPermissions2 returns true, the permission request runs and nothing is saved on
         // this tap; the user must tap again.
-        if (((ApplyWallpaperMain) getLifecycleActivity()).checkPermissions2()) {
-            ((ApplyWallpaperMain) getLifecycleActivity()).checkPermissions();
+        if (((ApplyWallpaperMain) getActivity()).checkPermissions2()) {
+            ((ApplyWallpaperMain) getActivity()).checkPermissions();
         } else {
             if (!personImage.isEmpty() && personImage.length() > 10) {
                 saveImage(personImage);
@@ -214,7 +214,7 @@ public class FragmentWallpapersSet extends ParentFragment {
             @Override
             public Object inBackground() {
                 try {
-                    Bitmap bitmap = Picasso.with(getLifecycleActivity()).load(url1).get();
+                    Bitmap bitmap = Picasso.with(getActivity()).load(url1).get();
                     if (saveImageToInternalStorage(bitmap))
                         return bitmap;
                 } catch (Exception e) {
@@ -230,7 +230,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     showToast("Saved in " + MainActivity.appBrand + " Folder");
             }
 
-        }, getLifecycleActivity(), true);
+        }, getActivity(), true);
         temp.execute();
     }
 

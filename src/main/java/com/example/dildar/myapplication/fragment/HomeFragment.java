@@ -78,19 +78,19 @@ public class HomeFragment extends ParentFragment {
             mFragView = inflater.inflate(R.layout.home_fragment, container, false);
             initAnnotation(this);
             setHasOptionsMenu(true);
-            getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             widthPic = ParentActivity.dpToPx(200);
             heightPic = ParentActivity.dpToPx(100);
             recyclerView.setNestedScrollingEnabled(false);
             listData = new ArrayList<>();
             // This value is overwritten in selectWallpapers by the size of listDataForApps.
-            pageSize = ((MainActivity) getLifecycleActivity()).pageSize;
+            pageSize = ((MainActivity) getActivity()).pageSize;
             centerProgressCard2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // With no fullData the retry card stays visible; otherwise the loading card
                     // replaces it and the list loads.
-                    if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+                    if (((MainActivity) getActivity()).fullData.size() == 0) {
                         centerProgressCard.setVisibility(View.GONE);
                         centerProgressCard2.setVisibility(View.VISIBLE);
                     } else {
@@ -101,7 +101,7 @@ public class HomeFragment extends ParentFragment {
                 }
             });
             pageNo = 0;
-            if (((MainActivity) getLifecycleActivity()).fullData.size() == 0) {
+            if (((MainActivity) getActivity()).fullData.size() == 0) {
                 centerProgressCard.setVisibility(View.GONE);
                 centerProgressCard2.setVisibility(View.VISIBLE);
             } else {
@@ -110,18 +110,18 @@ public class HomeFragment extends ParentFragment {
 
             viewCreated = false;
         }
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
-        ((MainActivity) getLifecycleActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        ((MainActivity) getActivity()).toolbar.setNavigationIcon(R.drawable.ic_menu);
+        ((MainActivity) getActivity()).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getLifecycleActivity()).drawer.openDrawer(Gravity.START);
+                ((MainActivity) getActivity()).drawer.openDrawer(Gravity.START);
             }
         });
-        ((MainActivity) getLifecycleActivity()).toolbar.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).app_bar.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).topLayout.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).adMobView.setVisibility(View.VISIBLE);
-        ((MainActivity) getLifecycleActivity()).toolbarTitle.setText(((MainActivity) getLifecycleActivity()).appName);
+        ((MainActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).app_bar.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).topLayout.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).adMobView.setVisibility(View.VISIBLE);
+        ((MainActivity) getActivity()).toolbarTitle.setText(((MainActivity) getActivity()).appName);
         return mFragView;
     }
 
@@ -129,18 +129,18 @@ public class HomeFragment extends ParentFragment {
         // The page size equals the whole source list, so page 0 takes every item and isEndData
         // stays false. The next page starts past the end, copies nothing, and only then sets
         // isEndData.
-        pageSize = ((MainActivity) getLifecycleActivity()).listDataForApps.size();
+        pageSize = ((MainActivity) getActivity()).listDataForApps.size();
         isLoaded = true;
         sideProgress.setVisibility(View.GONE);
         // Example: pageNo 2 and pageSize 10 give the range 20 to 30, cut down to the list size if
         // shorter.
         startIndex = pageNo * pageSize;
         endIndex = (pageNo * pageSize + pageSize);
-        if (endIndex > ((MainActivity) getLifecycleActivity()).listDataForApps.size()) {
-            endIndex = ((MainActivity) getLifecycleActivity()).listDataForApps.size();
+        if (endIndex > ((MainActivity) getActivity()).listDataForApps.size()) {
+            endIndex = ((MainActivity) getActivity()).listDataForApps.size();
         }
         for (int i = startIndex; i < endIndex; i++) {
-            listData.add(((MainActivity) getLifecycleActivity()).listDataForApps.get(i));
+            listData.add(((MainActivity) getActivity()).listDataForApps.get(i));
         }
         // A page shorter than pageSize means the source is used up, which stops further loads on
         // scroll.
@@ -159,7 +159,7 @@ public class HomeFragment extends ParentFragment {
 
     public void FillList() {
         int size = listData.size();
-        adapter = new RecyclerAdapterWithInterface(getLifecycleActivity(), listData,
+        adapter = new RecyclerAdapterWithInterface(getActivity(), listData,
                 R.layout.custom_apps, new FillAdapter() {
             @Override
             public void setonBindRecyclerView(RecyclerView.ViewHolder viewHolder, int position) {
@@ -172,13 +172,13 @@ public class HomeFragment extends ParentFragment {
                     // is what actually skips missing URLs.
                     if (obj.optString("imageUrl") != null && obj.optString("imageUrl").length() > 10) {
                         String personImage = obj.optString("imageUrl").replace(" ", "+");
-                        Picasso.with(getLifecycleActivity())
+                        Picasso.with(getActivity())
                                 .load(personImage)
                                 .resize(widthPic, widthPic)
                                 .into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                     } else {
                         // A null path loads nothing, but cancels the recycled view's load and clears it.
-                        Picasso.with(getLifecycleActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
+                        Picasso.with(getActivity()).load((String) null).into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                     }
                     holder.view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -200,7 +200,7 @@ public class HomeFragment extends ParentFragment {
                 }
             }
         });
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -226,7 +226,7 @@ public class HomeFragment extends ParentFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getLifecycleActivity() != null) {
+                            if (getActivity() != null) {
                                 selectWallpapers();
                             }
                         }
@@ -240,7 +240,7 @@ public class HomeFragment extends ParentFragment {
 
     @onClick
     public void read_more() {
-        final String appPackageName = getLifecycleActivity().getPackageName();
+        final String appPackageName = getActivity().getPackageName();
         try {
             // If no app handles the market: URI, startActivity throws ActivityNotFoundException
             // and the web link is opened instead.
@@ -254,11 +254,11 @@ public class HomeFragment extends ParentFragment {
     public void sharelink() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareSub = "Sharing " + ((MainActivity) getLifecycleActivity()).appName;
+        String shareSub = "Sharing " + ((MainActivity) getActivity()).appName;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
-        String shareBody = "https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName();
+        String shareBody = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, Intent.createChooser(sharingIntent, "Share " + ((MainActivity) getLifecycleActivity()).appName));
+        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, Intent.createChooser(sharingIntent, "Share " + ((MainActivity) getActivity()).appName));
     }
 
     @onClick
@@ -267,7 +267,7 @@ public class HomeFragment extends ParentFragment {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // If more_apps is null, Uri.parse throws before the intent is started.
-        intent.setData(Uri.parse(((MainActivity) getLifecycleActivity()).more_apps));
+        intent.setData(Uri.parse(((MainActivity) getActivity()).more_apps));
         safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, intent);
     }
 

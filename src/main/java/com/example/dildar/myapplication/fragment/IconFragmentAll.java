@@ -31,11 +31,11 @@ public class IconFragmentAll extends ParentFragment
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
     // The adapter is built here, so the fragment must be attached. loadIcon reads the package name
-    // through getLifecycleActivity().
+    // through getActivity().
     View localView = paramLayoutInflater.inflate(R.layout.all_icons_main, paramViewGroup, false);
     int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
     GridView localGridView = (GridView)localView.findViewById(R.id.icon_grid);
-    localGridView.setAdapter(new IconAdapter(getLifecycleActivity(), i));
+    localGridView.setAdapter(new IconAdapter(getActivity(), i));
     localGridView.setOnItemClickListener(this);
     this.CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
     return localView;
@@ -111,7 +111,7 @@ public class IconFragmentAll extends ParentFragment
     private void loadIcon()
     {
       this.mThumbs = new ArrayList();
-      addIcon(IconFragmentAll.this.getResources(), IconFragmentAll.this.getLifecycleActivity().getApplication().getPackageName(), R.array.icon_pack);
+      addIcon(IconFragmentAll.this.getResources(), IconFragmentAll.this.getActivity().getApplication().getPackageName(), R.array.icon_pack);
     }
 
     // Collects the drawable ids for the names listed in the given array resource

@@ -31,8 +31,8 @@ public class IconFragmentGames extends ParentFragment
         int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
         GridView localGridView = (GridView) localView.findViewById(R.id.icon_grid);
         // The adapter is built here, so the fragment must be attached. loadIcon reads the package
-        // name through getLifecycleActivity().
-        localGridView.setAdapter(new IconFragmentGames.IconAdapter(getLifecycleActivity(), i));
+        // name through getActivity().
+        localGridView.setAdapter(new IconFragmentGames.IconAdapter(getActivity(), i));
         localGridView.setOnItemClickListener(this);
         CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
         return localView;
@@ -99,7 +99,7 @@ public class IconFragmentGames extends ParentFragment
         private void loadIcon() {
             this.mThumbs = new ArrayList();
             addIcon(IconFragmentGames.this.getResources(),
-                    IconFragmentGames.this.getLifecycleActivity().getApplication().getPackageName(), R.array.gamesicons);
+                    IconFragmentGames.this.getActivity().getApplication().getPackageName(), R.array.gamesicons);
         }
 
         // Collects the drawable ids for the names listed in the given array resource

@@ -33,8 +33,8 @@ public class IconFragmentLatest extends ParentFragment
     int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
     GridView localGridView = (GridView)localView.findViewById(R.id.icon_grid);
     // The adapter is built here, so the fragment must be attached. loadIcon reads the package name
-    // through getLifecycleActivity().
-    localGridView.setAdapter(new IconAdapter(getLifecycleActivity(), i));
+    // through getActivity().
+    localGridView.setAdapter(new IconAdapter(getActivity(), i));
     localGridView.setOnItemClickListener(this);
     this.CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
     return localView;
@@ -110,7 +110,7 @@ public class IconFragmentLatest extends ParentFragment
     private void loadIcon()
     {
       this.mThumbs = new ArrayList();
-      addIcon(IconFragmentLatest.this.getResources(), IconFragmentLatest.this.getLifecycleActivity().getApplication().getPackageName(), R.array.latesticons);
+      addIcon(IconFragmentLatest.this.getResources(), IconFragmentLatest.this.getActivity().getApplication().getPackageName(), R.array.latesticons);
     }
 
     // Collects the drawable ids for the names listed in the given array resource

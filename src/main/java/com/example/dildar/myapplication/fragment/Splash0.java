@@ -38,9 +38,9 @@ public class Splash0 extends ParentFragment {
                 public void run() {
                     // The fragment may have been detached during the 4000 ms wait, so a null
                     // activity ends the callback without switching.
-                    if ((Splash0.this.getLifecycleActivity() == null) || (((MainActivity) Splash0.this.getLifecycleActivity())
+                    if ((Splash0.this.getActivity() == null) || (((MainActivity) Splash0.this.getActivity())
                             .isDataArrived)) return;
-                    ((MainActivity) Splash0.this.getLifecycleActivity()).
+                    ((MainActivity) Splash0.this.getActivity()).
                             startFragmentWithoutBackStack(new HomeFragment(), "HomeFragment");
                 }
             }, 4000L);
@@ -48,7 +48,7 @@ public class Splash0 extends ParentFragment {
         View localView;
         // The toolbar is hidden on every call, including when the stored view is reused.
         localView = this.mFragView;
-        ((MainActivity) getLifecycleActivity()).toolbar.setVisibility(View.GONE);
+        ((MainActivity) getActivity()).toolbar.setVisibility(View.GONE);
         return localView;
     }
 }
