@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 t=$PWD/target
 res=(-S src/main/res)
-packages=com.applovin.mediation.adapters.facebook
+packages=
 for scope in main test; do
     classes=$t/classes
     [ $scope = test ] && classes=$t/test-aar-classes
@@ -22,7 +22,7 @@ for scope in main test; do
         done
         if [ $scope = main ]; then
             [ -d "$dir/res" ] && res+=(-S "$dir/res")
-            packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+            packages=${packages:+$packages:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
         fi
     done
 done

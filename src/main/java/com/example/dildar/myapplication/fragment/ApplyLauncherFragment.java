@@ -43,7 +43,7 @@ public class ApplyLauncherFragment extends ParentFragment{
         View root = inflater.inflate(R.layout.apply_launcher_behind, null);
         // The toolbar must be found before it is handed to the host as the support action bar
         // below. The casts assume the fragment is hosted by ApplyLauncherMain.
-        toolbar = (Toolbar) root.findViewById(com.applovin.mediation.adapters.facebook.R.id.toolbar);
+        toolbar = root.findViewById(R.id.toolbar);
 
         gridView =  root.findViewById(R.id.grid);
 
