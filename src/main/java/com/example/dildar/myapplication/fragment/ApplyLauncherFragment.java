@@ -339,7 +339,7 @@ public class ApplyLauncherFragment extends ParentFragment{
                         try {
                             startActivity(nova);
                         } catch (ActivityNotFoundException e) {
-                            Intent novaMarket = new Intent("android.intent.action.VIEW");
+                            Intent novaMarket = new Intent(Intent.ACTION_VIEW);
                             novaMarket.setData(Uri.parse(getResources().getString(R.string.launcher_nova_market)));
                             startActivity(novaMarket);
                             Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.nova_market), Toast.LENGTH_SHORT).show();

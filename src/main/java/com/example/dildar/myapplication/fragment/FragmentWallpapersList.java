@@ -170,7 +170,7 @@ public class FragmentWallpapersList extends ParentFragment {
 
                             if (obj.optString("url") != null && obj.optString("url").length() > 10) {
                                 MainActivity.selectedWallpaper = obj.optString("url");
-                                ((MainActivity) getActivity()).position = position;
+                                MainActivity.position = position;
 
                                 ((MainActivity) getActivity()).interstitialType = 1;
 

@@ -229,7 +229,7 @@ public class FragmentWallpapersList2 extends ParentFragment {
 
                                     if (obj.optString("url") != null && obj.optString("url").length()>10) {
 
-                                        ((MainActivity) getActivity()).selectedWallpaper = obj.optString("url");
+                                        MainActivity.selectedWallpaper = obj.optString("url");
 
                                         // The position is stored in a static field, so it holds
                                         // the last click from whichever fragment set it.

@@ -219,7 +219,7 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
                                     if (obj.optString("url") != null && obj.optString("url").length()>10) {
 
-                                        ((MainActivity) getActivity()).selectedWallpaper = obj.optString("url");
+                                        MainActivity.selectedWallpaper = obj.optString("url");
 
 
                                         // Static field, shared with the other wallpaper lists, so

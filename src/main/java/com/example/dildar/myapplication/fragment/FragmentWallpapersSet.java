@@ -82,7 +82,7 @@ public class FragmentWallpapersSet extends ParentFragment {
             // The lock-screen option is shown only on API 24 and up, since the four-argument
             // setBitmap with a which-flag needs it; the weight sum tracks how many buttons are
             // visible.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 bottom.setWeightSum(3f);
                 setWallpaperLayoutLock.setVisibility(View.VISIBLE);
             } else {
@@ -174,8 +174,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     // a local.
                     bitmap = Picasso.with(getActivity()).load(url).get();
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getActivity());
-                    // 2 = FLAG_LOCK: apply to the lock screen only
-                    wallpaperManager.setBitmap(bitmap, null, true, 2);
+                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                     return bitmap;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -121,7 +121,7 @@ public class HomeFragment extends ParentFragment {
         ((MainActivity) getActivity()).app_bar.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).topLayout.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).adMobView.setVisibility(View.VISIBLE);
-        ((MainActivity) getActivity()).toolbarTitle.setText(((MainActivity) getActivity()).appName);
+        ((MainActivity) getActivity()).toolbarTitle.setText(MainActivity.appName);
         return mFragView;
     }
 
@@ -254,11 +254,11 @@ public class HomeFragment extends ParentFragment {
     public void sharelink() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareSub = "Sharing " + ((MainActivity) getActivity()).appName;
+        String shareSub = "Sharing " + MainActivity.appName;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
         String shareBody = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, Intent.createChooser(sharingIntent, "Share " + ((MainActivity) getActivity()).appName));
+        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, Intent.createChooser(sharingIntent, "Share " + MainActivity.appName));
     }
 
     @onClick
