@@ -187,9 +187,9 @@ public class HomeFragment extends ParentFragment {
                             // and then as a Play Store web link if no app handles that.
                             if (obj.optString("appUrl") != null && obj.optString("appUrl").length() > 10) {
                                 try {
-                                    safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(HomeFragment.this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + obj.optString("appUrl"))));
+                                    safedkStartActivity(HomeFragment.this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + obj.optString("appUrl"))));
                                 } catch (android.content.ActivityNotFoundException anfe) {
-                                    safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(HomeFragment.this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + obj.optString("appUrl"))));
+                                    safedkStartActivity(HomeFragment.this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + obj.optString("appUrl"))));
                                 }
                             }
                         }
@@ -244,9 +244,9 @@ public class HomeFragment extends ParentFragment {
         try {
             // If no app handles the market: URI, startActivity throws ActivityNotFoundException
             // and the web link is opened instead.
-            safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+            safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
@@ -258,7 +258,7 @@ public class HomeFragment extends ParentFragment {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
         String shareBody = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, Intent.createChooser(sharingIntent, "Share " + MainActivity.appName));
+        safedkStartActivity(this, Intent.createChooser(sharingIntent, "Share " + MainActivity.appName));
     }
 
     @onClick
@@ -268,17 +268,17 @@ public class HomeFragment extends ParentFragment {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         // If more_apps is null, Uri.parse throws before the intent is started.
         intent.setData(Uri.parse(((MainActivity) getActivity()).more_apps));
-        safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(this, intent);
+        safedkStartActivity(this, intent);
     }
 
     // Logs the call and starts the activity, skipping a null intent
-    public static void safedk_HomeFragment_startActivity_7e71bcc7e68cd5be21c145611786c1b0(HomeFragment p0, Intent p1) {
+    public static void safedkStartActivity(HomeFragment fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/example/dildar/myapplication/fragment/HomeFragment;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored instead of being passed to startActivity.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        fragment.startActivity(intent);
     }
 
 
