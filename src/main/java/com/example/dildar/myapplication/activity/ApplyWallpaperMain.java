@@ -38,11 +38,11 @@ public class ApplyWallpaperMain extends ParentActivity {
     /**
      * True while the app still lacks the permission to write to external storage.
      */
-    public boolean checkPermissions2() {
+    public boolean lacksStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
-    public void checkPermissions() {
+    public void requestStoragePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 }

@@ -197,10 +197,10 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     @onClick
     public void bottomUpLayout() {
-        // When checkPermissions2 returns true, the permission request runs and nothing is saved on
+        // When lacksStoragePermission returns true, the permission request runs and nothing is saved on
         // this tap; the user must tap again.
-        if (((ApplyWallpaperMain) getActivity()).checkPermissions2()) {
-            ((ApplyWallpaperMain) getActivity()).checkPermissions();
+        if (((ApplyWallpaperMain) getActivity()).lacksStoragePermission()) {
+            ((ApplyWallpaperMain) getActivity()).requestStoragePermission();
         } else {
             if (!personImage.isEmpty() && personImage.length() > 10) {
                 saveImage(personImage);
@@ -214,7 +214,7 @@ public class FragmentWallpapersSet extends ParentFragment {
             public Object inBackground() {
                 try {
                     Bitmap bitmap = Picasso.with(getActivity()).load(url1).get();
-                    if (saveImageToInternalStorage(bitmap))
+                    if (saveImageToExternalStorage(bitmap))
                         return bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -234,10 +234,10 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     /**
-     * Despite the name, the file goes to a folder named after appBrand under the external storage
+     * The file goes to a folder named after appBrand under the external storage
      * root. Returns whether the file was written.
      */
-    public boolean saveImageToInternalStorage(Bitmap bitmap) {
+    public boolean saveImageToExternalStorage(Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory()
                 .getAbsolutePath()
                 + "/" + MainActivity.appBrand);
