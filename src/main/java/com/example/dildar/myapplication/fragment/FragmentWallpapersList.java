@@ -140,7 +140,6 @@ public class FragmentWallpapersList extends ParentFragment {
 
 
     public void FillList() {
-        listData.size();
 
         adapter = new RecyclerAdapterWithInterface(getActivity(), listData, R.layout.custom_wallpapers, new FillAdapter() {
             @Override

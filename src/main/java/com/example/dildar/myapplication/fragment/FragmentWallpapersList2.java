@@ -195,7 +195,6 @@ public class FragmentWallpapersList2 extends ParentFragment {
     public void FillList() {
 
 
-        int size = listData.size();
         adapter = new RecyclerAdapterWithInterface(getActivity(), listData, R.layout.custom_wallpapers,
                 new FillAdapter() {
 

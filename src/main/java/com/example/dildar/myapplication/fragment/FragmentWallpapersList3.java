@@ -188,7 +188,6 @@ public class FragmentWallpapersList3 extends ParentFragment {
 
 
     public void FillList() {
-        int size = listData.size();
         adapter = new RecyclerAdapterWithInterface(getActivity(), listData, R.layout.custom_wallpapers,
                 new FillAdapter() {
 

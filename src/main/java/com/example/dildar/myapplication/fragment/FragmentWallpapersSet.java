@@ -137,7 +137,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     public void applyHomeWallPaper(String url) {
-        DoBackground temp = new DoBackground(new Mydelegate() {
+        new DoBackground(new Mydelegate() {
             @Override
             public Object inBackground() {
                 try {
@@ -161,12 +161,11 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             }
 
-        }, getActivity(), true);
-        temp.execute();
+        }, getActivity(), true).execute();
     }
 
     public void applyLockScreenWallPaper(String url) {
-        DoBackground temp = new DoBackground(new Mydelegate() {
+        new DoBackground(new Mydelegate() {
             @Override
             public Object inBackground() {
                 try {
@@ -190,8 +189,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
             }
 
-        }, getActivity(), true);
-        temp.execute();
+        }, getActivity(), true).execute();
     }
 
 
@@ -209,7 +207,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     }
 
     public void saveImage(String url1) {
-        DoBackground temp = new DoBackground(new Mydelegate() {
+        new DoBackground(new Mydelegate() {
             @Override
             public Object inBackground() {
                 try {
@@ -229,8 +227,7 @@ public class FragmentWallpapersSet extends ParentFragment {
                     showToast("Saved in " + MainActivity.appBrand + " Folder");
             }
 
-        }, getActivity(), true);
-        temp.execute();
+        }, getActivity(), true).execute();
     }
 
     /**

@@ -158,7 +158,6 @@ public class HomeFragment extends ParentFragment {
 
 
     public void FillList() {
-        int size = listData.size();
         adapter = new RecyclerAdapterWithInterface(getActivity(), listData,
                 R.layout.custom_apps, new FillAdapter() {
             @Override

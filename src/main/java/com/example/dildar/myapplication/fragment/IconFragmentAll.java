@@ -34,7 +34,7 @@ public class IconFragmentAll extends ParentFragment
     // through getActivity().
     View localView = paramLayoutInflater.inflate(R.layout.all_icons_main, paramViewGroup, false);
     int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
-    GridView localGridView = (GridView)localView.findViewById(R.id.icon_grid);
+    GridView localGridView = localView.findViewById(R.id.icon_grid);
     localGridView.setAdapter(new IconAdapter(getActivity(), i));
     localGridView.setOnItemClickListener(this);
     this.CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
@@ -111,7 +111,7 @@ public class IconFragmentAll extends ParentFragment
     private void loadIcon()
     {
       this.mThumbs = new ArrayList();
-      addIcon(IconFragmentAll.this.getResources(), IconFragmentAll.this.getActivity().getApplication().getPackageName(), R.array.icon_pack);
+      addIcon(getResources(), getActivity().getApplication().getPackageName(), R.array.icon_pack);
     }
 
     // Collects the drawable ids for the names listed in the given array resource

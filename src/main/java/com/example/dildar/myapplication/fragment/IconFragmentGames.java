@@ -29,10 +29,10 @@ public class IconFragmentGames extends ParentFragment
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.all_icons_main, paramViewGroup, false);
         int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
-        GridView localGridView = (GridView) localView.findViewById(R.id.icon_grid);
+        GridView localGridView = localView.findViewById(R.id.icon_grid);
         // The adapter is built here, so the fragment must be attached. loadIcon reads the package
         // name through getActivity().
-        localGridView.setAdapter(new IconFragmentGames.IconAdapter(getActivity(), i));
+        localGridView.setAdapter(new IconAdapter(getActivity(), i));
         localGridView.setOnItemClickListener(this);
         CONTENT_URI = Uri.parse("content://" + IconsProvider.class.getCanonicalName());
         return localView;
@@ -98,8 +98,8 @@ public class IconFragmentGames extends ParentFragment
 
         private void loadIcon() {
             this.mThumbs = new ArrayList();
-            addIcon(IconFragmentGames.this.getResources(),
-                    IconFragmentGames.this.getActivity().getApplication().getPackageName(), R.array.gamesicons);
+            addIcon(getResources(),
+                    getActivity().getApplication().getPackageName(), R.array.gamesicons);
         }
 
         // Collects the drawable ids for the names listed in the given array resource

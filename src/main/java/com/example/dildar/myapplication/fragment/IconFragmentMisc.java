@@ -31,7 +31,7 @@ public class IconFragmentMisc extends ParentFragment
   {
     View localView = paramLayoutInflater.inflate(R.layout.all_icons_main, paramViewGroup, false);
     int i = getResources().getDimensionPixelSize(R.dimen.allapps_icon_preview);
-    GridView localGridView = (GridView)localView.findViewById(R.id.icon_grid);
+    GridView localGridView = localView.findViewById(R.id.icon_grid);
     // The adapter is built here, so the fragment must be attached. loadIcon reads the package name
     // through getActivity().
     localGridView.setAdapter(new IconAdapter(getActivity(), i));
@@ -110,7 +110,7 @@ public class IconFragmentMisc extends ParentFragment
     private void loadIcon()
     {
       this.mThumbs = new ArrayList();
-      addIcon(IconFragmentMisc.this.getResources(), IconFragmentMisc.this.getActivity().getApplication().getPackageName(), R.array.miscicons);
+      addIcon(getResources(), getActivity().getApplication().getPackageName(), R.array.miscicons);
     }
 
     // Collects the drawable ids for the names listed in the given array resource

@@ -38,17 +38,15 @@ public class Splash0 extends ParentFragment {
                 public void run() {
                     // The fragment may have been detached during the 4000 ms wait, so a null
                     // activity ends the callback without switching.
-                    if ((Splash0.this.getActivity() == null) || (((MainActivity) Splash0.this.getActivity())
+                    if ((getActivity() == null) || (((MainActivity) getActivity())
                             .isDataArrived)) return;
-                    ((MainActivity) Splash0.this.getActivity()).
+                    ((MainActivity) getActivity()).
                             startFragmentWithoutBackStack(new HomeFragment(), "HomeFragment");
                 }
             }, 4000L);
         }
-        View localView;
         // The toolbar is hidden on every call, including when the stored view is reused.
-        localView = this.mFragView;
         ((MainActivity) getActivity()).toolbar.setVisibility(View.GONE);
-        return localView;
+        return this.mFragView;
     }
 }
