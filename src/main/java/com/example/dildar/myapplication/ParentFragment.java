@@ -6,13 +6,13 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Base of the app's fragments: keeps the inflated view and binds the @view_2 fields and @onClick
+ * Base of the app's fragments: keeps the inflated view and binds the @view fields and @onClick
  * methods of a fragment to the views whose ids have their names.
  */
 public class ParentFragment extends Fragment {
@@ -20,7 +20,7 @@ public class ParentFragment extends Fragment {
 
     public void initAnnotation(final Object target) {
         for (Field field : target.getClass().getDeclaredFields()) {
-            if (field.isAnnotationPresent(view_2.class)) {
+            if (field.isAnnotationPresent(view.class)) {
                 try {
                     field.set(target, findViewByName(field.getName()));
                 } catch (IllegalAccessException e) {

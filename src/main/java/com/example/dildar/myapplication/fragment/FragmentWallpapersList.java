@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -32,16 +32,16 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
 
 public class FragmentWallpapersList extends ParentFragment {
 
-    @view_2
+    @view
     public RecyclerView recyclerView;
-    @view_2
+    @view
     public ProgressBar sideProgress;
 
-    @view_2
+    @view
     public RelativeLayout centerProgressCard;
-    @view_2
+    @view
     public LinearLayout centerProgressCard2;
-    @view_2
+    @view
     public AppCompatTextView tvEmpty;
 
 

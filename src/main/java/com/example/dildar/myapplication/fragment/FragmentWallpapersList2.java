@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -35,15 +35,15 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
  * page appends pageSize items to listData and the adapter shares that same list.
  */
 public class FragmentWallpapersList2 extends ParentFragment {
-    @view_2
+    @view
     public LinearLayout centerProgressCard2;
-    @view_2
+    @view
     public RecyclerView recyclerView;
-    @view_2
+    @view
     public RelativeLayout centerProgressCard;
-    @view_2
+    @view
     public ProgressBar sideProgress;
-    @view_2
+    @view
     public AppCompatTextView tvEmpty;
     public RecyclerAdapterWithInterface adapter;
     public ArrayList<JSONObject> listData = new ArrayList<>();

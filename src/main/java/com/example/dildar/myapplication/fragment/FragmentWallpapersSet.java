@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.example.dildar.myapplication.Files.DoBackground;
 import com.example.dildar.myapplication.Files.Mydelegate;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.ApplyWallpaperMain;
 import com.example.dildar.myapplication.activity.MainActivity;
@@ -42,28 +42,28 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
  * or save it to external storage.
  */
 public class FragmentWallpapersSet extends ParentFragment {
-    @view_2
+    @view
     public LinearLayout setWallpaperLayout, setWallpaperLayoutLock;
-    @view_2
+    @view
     public LinearLayout bottomUpLayout;
-    @view_2
+    @view
     public LinearLayout topLayout;
-    @view_2
+    @view
     public AppCompatImageView fab1, fab2;
-    @view_2
+    @view
     public AppCompatImageView fab;
     Bitmap bitmap;
-    @view_2
+    @view
     public AppCompatImageView imageView;
-    @view_2
+    @view
     public LinearLayout bottom;
     public Toolbar toolbar;
     boolean viewCreated = true;
     int widthPic = 0;
     int heightPic = 0;
-    @view_2
+    @view
     public FloatingActionButton aa;
-    @view_2
+    @view
     public ProgressBar sideProgress;
     String personImage = "";
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;

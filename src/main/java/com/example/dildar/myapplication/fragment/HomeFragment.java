@@ -24,7 +24,7 @@ import com.example.dildar.myapplication.Files.FillAdapter;
 import com.example.dildar.myapplication.Files.RecyclerAdapterWithInterface;
 import com.example.dildar.myapplication.Files.ViewHolder;
 import com.example.dildar.myapplication.Files.onClick;
-import com.example.dildar.myapplication.Files.view_2;
+import com.example.dildar.myapplication.Files.view;
 import com.example.dildar.myapplication.ParentFragment;
 import com.example.dildar.myapplication.activity.MainActivity;
 import com.example.dildar.myapplication.activity.ParentActivity;
@@ -42,22 +42,22 @@ import st.xiaomi.mia4.xiaomimia4.theme.wallpapers.R;
  * on scroll.
  */
 public class HomeFragment extends ParentFragment {
-    @view_2
+    @view
     public RecyclerView recyclerView;
     public ArrayList<JSONObject> listData = new ArrayList<>();
     public RecyclerAdapterWithInterface adapter;
     boolean viewCreated = true;
-    @view_2
+    @view
     public ProgressBar sideProgress;
-    @view_2
+    @view
     public LinearLayout previewLayout, wallpaperLayout, requestIconLayout, iconLayout, applyLayout;
-    @view_2
+    @view
     public LinearLayout centerProgressCard;
-    @view_2
+    @view
     public LinearLayout centerProgressCard2;
-    @view_2
+    @view
     public AppCompatTextView tvEmpty;
-    @view_2
+    @view
     public ImageView moreapps, sharelink, read_more;
     int widthPic = 0;
     int heightPic = 0;
