@@ -65,7 +65,7 @@ public class FragmentWallpapersSet extends ParentFragment {
     public FloatingActionButton aa;
     @view
     public ProgressBar sideProgress;
-    String personImage = "";
+    String wallpaperUrl = "";
     private Animation fab_open, fab_close, rotate_forward, rotate_backward;
     boolean isFabOpen = false;
 
@@ -98,14 +98,14 @@ public class FragmentWallpapersSet extends ParentFragment {
             ((ApplyWallpaperMain) getActivity()).setSupportActionBar(toolbar);
             widthPic = ParentActivity.dpToPx(200);
             heightPic = ParentActivity.dpToPx(200);
-            personImage = MainActivity.selectedWallpaper;
+            wallpaperUrl = MainActivity.selectedWallpaper;
             // Spaces in the selected URL become "+" before loading.
-            personImage = personImage.replace(" ", "+");
+            wallpaperUrl = wallpaperUrl.replace(" ", "+");
             // URLs of 10 characters or fewer are treated as no image, and the same check guards
             // every action below.
-            if (!personImage.isEmpty() && personImage.length() > 10) {
+            if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
                 Picasso.with(getActivity())
-                        .load(personImage)
+                        .load(wallpaperUrl)
                         .into(imageView);
             }
             fab_open = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_open);
@@ -124,15 +124,15 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     @onClick
     public void setWallpaperLayout() {
-        if (!personImage.isEmpty() && personImage.length() > 10) {
-            applyHomeWallPaper(personImage);
+        if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
+            applyHomeWallPaper(wallpaperUrl);
         }
     }
 
     @onClick
     public void setWallpaperLayoutLock() {
-        if (!personImage.isEmpty() && personImage.length() > 10) {
-            applyLockScreenWallPaper(personImage);
+        if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
+            applyLockScreenWallPaper(wallpaperUrl);
         }
     }
 
@@ -200,8 +200,8 @@ public class FragmentWallpapersSet extends ParentFragment {
         if (((ApplyWallpaperMain) getActivity()).lacksStoragePermission()) {
             ((ApplyWallpaperMain) getActivity()).requestStoragePermission();
         } else {
-            if (!personImage.isEmpty() && personImage.length() > 10) {
-                saveImage(personImage);
+            if (!wallpaperUrl.isEmpty() && wallpaperUrl.length() > 10) {
+                saveImage(wallpaperUrl);
             }
         }
     }

@@ -170,9 +170,9 @@ public class HomeFragment extends ParentFragment {
                     // optString returns "" rather than null for a missing key, so the length check
                     // is what actually skips missing URLs.
                     if (obj.optString("imageUrl") != null && obj.optString("imageUrl").length() > 10) {
-                        String personImage = obj.optString("imageUrl").replace(" ", "+");
+                        String imageUrl = obj.optString("imageUrl").replace(" ", "+");
                         Picasso.with(getActivity())
-                                .load(personImage)
+                                .load(imageUrl)
                                 .resize(widthPic, widthPic)
                                 .into(holder.vhImageViews.get(getString(R.string.ivLabel)));
                     } else {
