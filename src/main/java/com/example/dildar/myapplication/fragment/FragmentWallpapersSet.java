@@ -195,7 +195,7 @@ public class FragmentWallpapersSet extends ParentFragment {
 
     @onClick
     public void bottomUpLayout() {
-        // When lacksStoragePermission returns true, the permission request runs and nothing is saved on
+        // When lacksStoragePermission returns true, the request runs and nothing is saved on
         // this tap; the user must tap again.
         if (((ApplyWallpaperMain) getActivity()).lacksStoragePermission()) {
             ((ApplyWallpaperMain) getActivity()).requestStoragePermission();
